@@ -1,0 +1,6 @@
+package com.rennero.drums;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
