@@ -144,6 +144,18 @@ public class DrumScreen extends Activity implements View.OnTouchListener,
 		initAnimationDrawable();
 		// Starts in play mode, with taps playing sounds, which matches isLocked being false.
 		setOnClickListnerOnImage();
+		// getRestoreLeft needs the reset icon's width, which is 0 until it has been laid out.
+		final ImageView restore = (ImageView) findViewById(R.id.imageview_restore);
+		restore.post(new Runnable() {
+			@Override
+			public void run() {
+				AbsoluteLayout.LayoutParams layout = (AbsoluteLayout.LayoutParams) restore
+						.getLayoutParams();
+				layout.x = mViewDrawInfo.getRestoreLeft(restore);
+				layout.y = mViewDrawInfo.getRestoreTop();
+				restore.setLayoutParams(layout);
+			}
+		});
 	}
 
 	private void initDefaults() {
