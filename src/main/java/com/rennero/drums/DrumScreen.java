@@ -205,7 +205,10 @@ public class DrumScreen extends Activity implements View.OnTouchListener,
 				mViewDrawInfo.getSplashWidth(), mViewDrawInfo.getSplashLeft(),
 				mViewDrawInfo.getSplashTop());
 
-		// Each array holds two clips of the same sound, which onClick alternates between.
+		// Each array holds two clips of the same sound, which onClick alternates between. They are
+		// made once: restoreDefaultViewPosition reruns this method, and onDestroy releases them.
+		if (bass[0] != null)
+			return;
 		bass[0] = new AudioClip(this, R.raw.bass);
 		bass[1] = new AudioClip(this, R.raw.bass);
 		floor[0] = new AudioClip(this, R.raw.floortom);

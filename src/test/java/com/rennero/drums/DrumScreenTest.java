@@ -188,8 +188,12 @@ public class DrumScreenTest {
 		view(R.id.lockIcon).performClick();
 		drag(bass, 400, 400, 100, 700, 100, 700);
 		assertFalse(prefs().getAll().isEmpty());
+		MediaPlayer before = player("bass", 0);
 
 		view(R.id.imageview_restore).performClick();
+		// The clip in use before the reset is still in use or was released, not leaked.
+		assertTrue(before == player("bass", 0)
+				|| shadowOf(before).getState() == ShadowMediaPlayer.State.END);
 		assertTrue(prefs().getAll().isEmpty());
 		assertEquals(info.getBassLeft(), params(bass).x);
 		assertEquals(info.getBassTop(), params(bass).y);
