@@ -35,7 +35,7 @@ public class DrumScreen extends Activity implements View.OnTouchListener,
 	 * When true, the drums are dragged instead of played and the lock icon shows the unlocked
 	 * image. It starts false, so the screen opens in play mode.
 	 */
-	private boolean isLocked;
+	private boolean isUnlocked;
 
 	private ImageView mImgViewBass;
 
@@ -142,7 +142,7 @@ public class DrumScreen extends Activity implements View.OnTouchListener,
 		initDefaults();
 		// Each drum image in the layout must be an AnimationDrawable, or these casts fail.
 		initAnimationDrawable();
-		// Starts in play mode, with taps playing sounds, which matches isLocked being false.
+		// Starts in play mode, with taps playing sounds, which matches isUnlocked being false.
 		setOnClickListnerOnImage();
 		// getRestoreLeft needs the reset icon's width, which is 0 until it has been laid out.
 		final ImageView restore = (ImageView) findViewById(R.id.imageview_restore);
@@ -353,13 +353,13 @@ public class DrumScreen extends Activity implements View.OnTouchListener,
 	public void toggleLock(View v) {
 		// Touch and click listeners are swapped as a pair, so after a toggle a drum either drags
 		// or plays, never both.
-		if (isLocked) {
-			isLocked = false;
+		if (isUnlocked) {
+			isUnlocked = false;
 			mImgViewLock.setImageResource(R.drawable.locked);
 			disableTouch();
 			setOnClickListnerOnImage();
 		} else {
-			isLocked = true;
+			isUnlocked = true;
 			mImgViewLock.setImageResource(R.drawable.unlocked);
 			disableClick();
 			setOnTouchForImages();
