@@ -145,7 +145,7 @@ public class DrumScreen extends Activity implements View.OnTouchListener,
 		// Starts in play mode, with taps playing sounds, which matches isUnlocked being false.
 		setOnClickListnerOnImage();
 		// getRestoreLeft needs the reset icon's width, which is 0 until it has been laid out.
-		final ImageView restore = (ImageView) findViewById(R.id.imageview_restore);
+		final ImageView restore = findViewById(R.id.imageview_restore);
 		restore.post(new Runnable() {
 			@Override
 			public void run() {
@@ -281,17 +281,17 @@ public class DrumScreen extends Activity implements View.OnTouchListener,
 	 * Used to get references of views and bind with views.
 	 */
 	private void initViews() {
-		mImgViewLock = (ImageView) findViewById(R.id.lockIcon);
-		mImgViewBass = (ImageView) findViewById(R.id.imageview_bass);
-		mImageViewTom1 = (ImageView) findViewById(R.id.imageview_tom1);
-		mImageViewTom2 = (ImageView) findViewById(R.id.imageview_tom2);
-		mImageViewSnare = (ImageView) findViewById(R.id.imageview_snare);
-		mImageViewRide = (ImageView) findViewById(R.id.imageview_ride);
-		mImageViewChina = (ImageView) findViewById(R.id.imageview_china);
-		mImageViewFloortom = (ImageView) findViewById(R.id.imageview_floortome);
-		mImageViewCrash = (ImageView) findViewById(R.id.imageview_carsh);
-		mImageViewHihat = (ImageView) findViewById(R.id.imageview_hihat);
-		mImageViewSplash = (ImageView) findViewById(R.id.imageview_splash);
+		mImgViewLock = findViewById(R.id.lockIcon);
+		mImgViewBass = findViewById(R.id.imageview_bass);
+		mImageViewTom1 = findViewById(R.id.imageview_tom1);
+		mImageViewTom2 = findViewById(R.id.imageview_tom2);
+		mImageViewSnare = findViewById(R.id.imageview_snare);
+		mImageViewRide = findViewById(R.id.imageview_ride);
+		mImageViewChina = findViewById(R.id.imageview_china);
+		mImageViewFloortom = findViewById(R.id.imageview_floortome);
+		mImageViewCrash = findViewById(R.id.imageview_carsh);
+		mImageViewHihat = findViewById(R.id.imageview_hihat);
+		mImageViewSplash = findViewById(R.id.imageview_splash);
 	}
 
 	/*

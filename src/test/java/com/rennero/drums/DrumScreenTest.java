@@ -59,7 +59,7 @@ public class DrumScreenTest {
 	}
 
 	private ImageView view(int id) {
-		return (ImageView) screen.findViewById(id);
+		return screen.findViewById(id);
 	}
 
 	private static AbsoluteLayout.LayoutParams params(View v) {
